@@ -139,7 +139,7 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
         // A new list on every onCreate drops items from an earlier instance, and the feed is
         // downloaded again.
         feedList = ArrayList()
-        rli = "https://raw.githubusercontent.com/example-owner/example-feeds/master/"+ applicationContext.packageName
+        rli = feedBase + applicationContext.packageName
     }
 
     /**
@@ -227,6 +227,11 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
          */
         var feedList: MutableList<stringg>? = null
         private var rli: String? = null
+        /**
+         * Base of the feed's URL, before the package name; a run or a test may point it at
+         * another server before the screen starts.
+         */
+        var feedBase = "https://raw.githubusercontent.com/example-owner/example-feeds/master/"
     }
 
 }

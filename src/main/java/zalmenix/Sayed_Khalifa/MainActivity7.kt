@@ -150,7 +150,7 @@ class MainActivity7 {
                 val item = stringg()
                 item.title=title
                 item.img=imgUrlContent
-                item.setUrl(mediaUrlContent)
+                item.url = mediaUrlContent
                 return item
             } else {
                 return null

@@ -34,6 +34,11 @@ class welc : Activity() {
          * Milliseconds: 3000 is 3 seconds.
          */
         private const val WAIT_TIME = 3000
+        /**
+         * Base of the remote settings' URL, before the package name; a run or a test may point it
+         * at another server before welc starts.
+         */
+        var settingsBase = "https://raw.githubusercontent.com/example-user/example-config/master/"
     }
     internal fun startMainActivity() {
         startActivity(Intent(this, Main6Activity::class.java))
@@ -60,7 +65,7 @@ class welc : Activity() {
         // loads the remote settings (ad ids and others) for this package
         val sdf = JsonObjectRequest(
                 Request.Method.GET,
-                "https://raw.githubusercontent.com/example-user/example-config/master/$packageName",
+                "$settingsBase$packageName",
                 null, com.android.volley.Response.Listener { response ->
             try {
                     // Each entry in "ilyan" overwrites the same Mastered fields, so the last entry
