@@ -8,6 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.w3c.dom.NodeList
 
 @RunWith(RobolectricTestRunner::class)
 class ParserTest {
@@ -16,7 +17,10 @@ class ParserTest {
 
     @After fun tearDown() = server.close()
 
-    private fun items(body: String) = server.let { it.body = body; parser.getRSSFeedItems(it.base + "feed") }
+    private fun items(body: String): NodeList? {
+        server.body = body
+        return parser.getRSSFeedItems(server.base + "feed")
+    }
 
     @Test fun feedItemsComeFromTheFirstChannel() {
         val nodes = items("<rss><channel><item/><item/></channel><channel><item/></channel></rss>")!!

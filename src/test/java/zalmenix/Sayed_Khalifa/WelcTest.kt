@@ -25,9 +25,13 @@ class WelcTest {
             Mastered.buttonPlay, Mastered.moreapps, Mastered.m1, Mastered.m2, Mastered.id, Mastered.adsid,
             Mastered.polis, Mastered.IDADDS)
 
+    /** One settings entry holding [keys], each with the value "<key>-v". */
+    private fun entry(keys: List<String>) = """{"ilyan":[{${keys.joinToString(",") { "\"$it\":\"$it-v\"" }}}]}"""
+
     @Before fun setUp() {
         welc.settingsBase = server.base
         Mastered.polis = null
+        Mastered.moreapps = null
     }
 
     /** Starts the app as its launcher entry does; the timer then closes welc in each test. */
@@ -51,7 +55,7 @@ class WelcTest {
     }
 
     @Test fun settingsFillMasteredAndTheListOpens() {
-        server.body = """{"ilyan":[{${settings.joinToString(",") { "\"$it\":\"$it-v\"" }}}]}"""
+        server.body = entry(settings)
         start()
         waitUntil { Mastered.polis == "polis-v" }
         assertEquals("/zalmenix.Sayed_Khalifa", server.path)
@@ -61,7 +65,7 @@ class WelcTest {
     }
 
     @Test fun aMissingKeyLeavesTheFieldsAfterIt() {
-        server.body = """{"ilyan":[{${settings.filter { it != "m1" }.joinToString(",") { "\"$it\":\"$it-v\"" }}}]}"""
+        server.body = entry(settings.filter { it != "m1" })
         Mastered.m1 = "old"; Mastered.m2 = "old"; Mastered.id = "old"
         Mastered.adsid = "old"; Mastered.polis = "old"; Mastered.IDADDS = "old"
         start()
