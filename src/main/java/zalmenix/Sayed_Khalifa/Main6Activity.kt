@@ -43,6 +43,7 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
     private var button2: TextView? = null
     private var adapter: item? = null
     private var mInterstitialAd: InterstitialAd? = null
+    private var internet: LoadRssFeedThread? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,9 +55,10 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
         // Must run before execute(rli), because it sets rli and replaces feedList with an empty
         // list that the task fills.
         initialiseVariables()
-        val internet = LoadRssFeedThread(this@Main6Activity)
-        // The download and parse run off the main thread; the list is rebound in onPostExecute.
-        internet.execute(rli)
+        internet = LoadRssFeedThread(this@Main6Activity)
+        // The download and parse run off the main thread; rows are added on the main thread as
+        // they are published, and the list is rebound in onPostExecute.
+        internet!!.execute(rli)
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd!!.adUnitId = Mastered.IDADDS +Mastered.r1
         mInterstitialAd!!.loadAd(AdRequest.Builder()
@@ -111,7 +113,7 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
             }
         })
         // initialiseVariables has just assigned feedList, so this always runs, and the list is
-        // bound empty until the task finishes.
+        // bound empty until the task publishes its first item.
         if (feedList != null)
         {
             updateUi()
@@ -147,7 +149,9 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
      * activity until it finishes.
      */
     inner class LoadRssFeedThread(activity: Activity) : AsyncTask<String, stringg, Void>() {
-        private val dialog: ProgressDialog
+        val dialog: ProgressDialog
+        /** This screen's list; a later screen's new feedList is not touched by this task. */
+        private val list = feedList!!
 
 
         /**
@@ -163,8 +167,8 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
 
 
         /**
-         * params[0] is the feed URL. Items are added to feedList from this background thread; the
-         * list view sees them only after updateUi.
+         * params[0] is the feed URL. Items are only published from this background thread;
+         * onProgressUpdate adds them to the list on the main thread.
          */
         override fun doInBackground(vararg params: String): Void? {
             val objAChannelFeedParser = MainActivity7()
@@ -178,12 +182,16 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
                     // from the item's position in the feed.
                     val objAChannelItem = objAChannelFeedParser.getResult(allVideoNodes, i)
                     if (objAChannelItem != null) {
-                        feedList!!.add(objAChannelItem)
                         publishProgress(objAChannelItem)
                     }
                 }
             }
             return null
+        }
+
+        override fun onProgressUpdate(vararg values: stringg) {
+            list.add(values[0])
+            adapter!!.notifyDataSetChanged()
         }
 
         /**
@@ -198,6 +206,15 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
         }
 
     }
+    /**
+     * A screen that goes, as on rotation, stops its download and closes its dialog.
+     */
+    override fun onDestroy() {
+        internet!!.cancel(true)
+        internet!!.dialog.dismiss()
+        super.onDestroy()
+    }
+
    /**
     * Back does not leave directly; only the positive button finishes the activity, and the
     * negative one just closes the dialog.

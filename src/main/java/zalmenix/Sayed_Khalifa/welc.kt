@@ -106,5 +106,11 @@ class welc : Activity() {
         mRequestQueue.add(sdf)
     }
 
+    override fun onDestroy() {
+        // Backing out before WAIT_TIME stops the timer, so the list does not open after all.
+        waitTimer!!.cancel()
+        super.onDestroy()
+    }
+
 
 }

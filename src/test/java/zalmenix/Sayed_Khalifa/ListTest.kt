@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -75,6 +76,29 @@ class ListTest {
         start()
         assertEquals(listOf<String>(), titles())
         assertTrue(Main6Activity.feedList!!.isEmpty())
+    }
+
+    @Test fun rowsAreAddedOnTheMainThread() {
+        server.body = rss(rssItem("One", "http://h/1.mp3"))
+        start()
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(5)
+        assertTrue(Main6Activity.feedList!!.isEmpty())
+        assertEquals(listOf("One"), titles())
+    }
+
+    @Test fun rotationWhileLoadingLoadsOnce() {
+        server.body = rss(rssItem("One", "http://h/1.mp3"), rssItem("Two", "http://h/2.mp3"))
+        server.gate = CountDownLatch(1)
+        val controller = Robolectric.buildActivity(Main6Activity::class.java).setup()
+        val first = ShadowDialog.getLatestDialog()
+        controller.recreate()
+        activity = controller.get()
+        progress = ShadowDialog.getLatestDialog()
+        server.gate.countDown()
+        assertFalse(first.isShowing)
+        assertEquals(listOf("One", "Two"), titles())
+        assertEquals(2, Main6Activity.feedList!!.size)
     }
 
     private fun back(): MaterialDialog {
