@@ -33,7 +33,7 @@ class MainActivity7 {
 
         if (xml != null) {
             try {
-                return (getDomElement(xml)!!
+                return (getDomDocument(xml)!!
                         .getElementsByTagName(TAG_CHANNEL).item(0) as Element)
                         .getElementsByTagName(TAG_ITEM)
             } catch (e: Exception) {
@@ -49,8 +49,8 @@ class MainActivity7 {
 
         try {
             val httpClient = DefaultHttpClient()
-            val httpPost = HttpGet(url)
-            val httpResponse = httpClient.execute(httpPost)
+            val httpGet = HttpGet(url)
+            val httpResponse = httpClient.execute(httpGet)
             val httpEntity = httpResponse.entity
             // Taken from the Content-Type parameter, e.g. "text/xml; charset=utf-8" gives "utf-8".
             // When it is null, EntityUtils falls back to its default charset.
@@ -81,7 +81,7 @@ class MainActivity7 {
         return xml
     }
 
-    private fun getDomElement(xml: String): org.w3c.dom.Document? {
+    private fun getDomDocument(xml: String): org.w3c.dom.Document? {
         var doc: org.w3c.dom.Document? = null
         val dbf = DocumentBuilderFactory.newInstance()
         // Refuse DTDs so the downloaded feed can't pull in external entities
@@ -92,12 +92,12 @@ class MainActivity7 {
         }
         try {
             val db = dbf.newDocumentBuilder()
-            val is1 = InputSource()
+            val inputSource = InputSource()
             // The text is already decoded; with a character stream set, the parser reads
             // characters from the reader instead of using this encoding.
-            is1.encoding = "UTF-8"
-            is1.characterStream = StringReader(xml)
-            doc = db.parse(is1)
+            inputSource.encoding = "UTF-8"
+            inputSource.characterStream = StringReader(xml)
+            doc = db.parse(inputSource)
 
         } catch (e: ParserConfigurationException) {
             Log.e("Error: ", e.message)
@@ -115,10 +115,10 @@ class MainActivity7 {
     private fun getMediaUrlContent(e: Element): String? {
         // Throws when the item has no enclosure element. A missing url attribute yields an empty
         // string.
-        return (e.getElementsByTagName(TAG_ENCLOSER).item(0) as Element).getAttribute(ATTR_URL)
+        return (e.getElementsByTagName(TAG_ENCLOSURE).item(0) as Element).getAttribute(ATTR_URL)
     }
 
-    private fun getMge(e: Element): String {
+    private fun getImgUrlContent(e: Element): String {
         // Throws when there is no imag element, so such an item is rejected in getResult.
         return (e.getElementsByTagName(TAG_IMAG).item(0) as Element).getAttribute(IMG)
     }
@@ -144,7 +144,7 @@ class MainActivity7 {
 
             val mediaUrlContent = getMediaUrlContent(e )
 
-            val imgUrlContent = getMge(e )
+            val imgUrlContent = getImgUrlContent(e )
 
             if (mediaUrlContent != null) {
                 val item = stringg()
@@ -160,7 +160,7 @@ class MainActivity7 {
         }
     }
     private fun getElementValue(elem: Node?): String {
-        return if (elem != null) elem!!.textContent else ""
+        return if (elem != null) elem.textContent else ""
     }
 
 
@@ -168,7 +168,7 @@ class MainActivity7 {
         private val TAG_CHANNEL = "channel"
         private val TAG_TITLE = "title"
 
-        private val TAG_ENCLOSER = "enclosure"
+        private val TAG_ENCLOSURE = "enclosure"
 
         private val TAG_IMAG = "imag"
         private val IMG = "img"
