@@ -40,10 +40,10 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
     private var fabapp: FloatingActionButton? = null
     private var fabsher: FloatingActionButton? = null
     private var fabmenu: FloatingActionMenu? = null
-    private var button2: TextView? = null
+    private var textTitleList: TextView? = null
     private var adapter: item? = null
     private var mInterstitialAd: InterstitialAd? = null
-    private var internet: LoadRssFeedThread? = null
+    private var feedTask: LoadRssFeedThread? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,13 +52,13 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
                 .withContext(this).withPrivacyUrl(Mastered.polis)
                 .withPublisherIds("pub-" + Mastered.adsid)
                 .check()
-        // Must run before execute(rli), because it sets rli and replaces feedList with an empty
-        // list that the task fills.
+        // Must run before execute(feedUrl), because it sets feedUrl and replaces feedList with an
+        // empty list that the task fills.
         initialiseVariables()
-        internet = LoadRssFeedThread(this@Main6Activity)
+        feedTask = LoadRssFeedThread(this@Main6Activity)
         // The download and parse run off the main thread; rows are added on the main thread as
         // they are published, and the list is rebound in onPostExecute.
-        internet!!.execute(rli)
+        feedTask!!.execute(feedUrl)
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd!!.adUnitId = Mastered.IDADDS +Mastered.r1
         mInterstitialAd!!.loadAd(AdRequest.Builder()
@@ -72,12 +72,12 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
              mInterstitialAd!!.loadAd(AdRequest.Builder().build())
             }
         }
-        mListView = findViewById<View>(R.id.ListView) as ListView
-        button2 = findViewById<View>(R.id.text_title_list) as TextView
-        fabmenu = findViewById<View>(R.id.fabmenu) as FloatingActionMenu
-        fabemail = findViewById<View>(R.id.fabemail) as FloatingActionButton
-        fabsher = findViewById<View>(R.id.fabsher) as FloatingActionButton
-        fabapp = findViewById<View>(R.id.fabapp) as FloatingActionButton
+        mListView = findViewById<ListView>(R.id.ListView)
+        textTitleList = findViewById<TextView>(R.id.text_title_list)
+        fabmenu = findViewById<FloatingActionMenu>(R.id.fabmenu)
+        fabemail = findViewById<FloatingActionButton>(R.id.fabemail)
+        fabsher = findViewById<FloatingActionButton>(R.id.fabsher)
+        fabapp = findViewById<FloatingActionButton>(R.id.fabapp)
 
         fabemail!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -96,20 +96,17 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
             }
         })
         fabsher!!.setOnClickListener {
-            val tmpAppName = packageName
             val intent = Intent()
-            val sss = getString(R.string.Hey)
             intent.action = Intent.ACTION_SEND
-            intent.putExtra(Intent.EXTRA_TEXT, sss + " https://play.google.com/store/apps/details?id=" + tmpAppName)
+            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.Hey) + " https://play.google.com/store/apps/details?id=" + packageName)
             intent.type = "text/plain"
             startActivity(intent)
         }
         fabapp!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val skay = "https://play.google.com/store/apps/details?id=" + packageName
-                val Skay = Intent(Intent.ACTION_VIEW)
-                Skay.data = Uri.parse(skay)
-                startActivity(Skay)
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
+                startActivity(intent)
             }
         })
         // initialiseVariables has just assigned feedList, so this always runs, and the list is
@@ -141,7 +138,7 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
         // A new list on every onCreate drops items from an earlier instance, and the feed is
         // downloaded again.
         feedList = ArrayList()
-        rli = feedBase + applicationContext.packageName
+        feedUrl = feedBase + applicationContext.packageName
     }
 
     /**
@@ -171,18 +168,17 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
          * onProgressUpdate adds them to the list on the main thread.
          */
         override fun doInBackground(vararg params: String): Void? {
-            val objAChannelFeedParser = MainActivity7()
-            val allVideoNodes = objAChannelFeedParser.getRSSFeedItems(params[0])
+            val parser = MainActivity7()
+            val itemNodes = parser.getRSSFeedItems(params[0])
             // null means the download or parse failed. The list then stays empty, but
             // onPostExecute still runs and dismisses the dialog.
-            if (allVideoNodes != null) {
-                val videoNodesLen = allVideoNodes.length
-                for (i in 0 until videoNodesLen) {
+            if (itemNodes != null) {
+                for (i in 0 until itemNodes.length) {
                     // Items that getResult rejects are skipped, so a feedList index can differ
                     // from the item's position in the feed.
-                    val objAChannelItem = objAChannelFeedParser.getResult(allVideoNodes, i)
-                    if (objAChannelItem != null) {
-                        publishProgress(objAChannelItem)
+                    val entry = parser.getResult(itemNodes, i)
+                    if (entry != null) {
+                        publishProgress(entry)
                     }
                 }
             }
@@ -210,8 +206,8 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
      * A screen that goes, as on rotation, stops its download and closes its dialog.
      */
     override fun onDestroy() {
-        internet!!.cancel(true)
-        internet!!.dialog.dismiss()
+        feedTask!!.cancel(true)
+        feedTask!!.dialog.dismiss()
         super.onDestroy()
     }
 
@@ -243,7 +239,7 @@ class Main6Activity : AppCompatActivity(), AdapterView.OnItemClickListener{
          * in the intent.
          */
         var feedList: MutableList<stringg>? = null
-        private var rli: String? = null
+        private var feedUrl: String? = null
         /**
          * Base of the feed's URL, before the package name; a run or a test may point it at
          * another server before the screen starts.
