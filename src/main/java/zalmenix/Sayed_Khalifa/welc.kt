@@ -50,10 +50,10 @@ class welc : Activity() {
         setContentView(R.layout.activity_main4)
         mRequestQueue = Volley.newRequestQueue(this)
         val rel = findViewById<RelativeLayout>(R.id.mRelativeLayout)
-        val imag = findViewById<TextView>(R.id.textView2)
+        val appName = findViewById<TextView>(R.id.textView2)
         sonlode = AnimationUtils.loadAnimation(this, R.anim.sonlode)
         rel.animation= sonlode
-        imag.animation= sonlode
+        appName.animation= sonlode
         waitTimer = Timer()
         waitTimer!!.schedule(object : TimerTask() {
             override fun run() {
@@ -63,7 +63,7 @@ class welc : Activity() {
             }
         }, WAIT_TIME.toLong())
         // loads the remote settings (ad ids and others) for this package
-        val sdf = JsonObjectRequest(
+        val settingsRequest = JsonObjectRequest(
                 Request.Method.GET,
                 "$settingsBase$packageName",
                 null, com.android.volley.Response.Listener { response ->
@@ -103,7 +103,7 @@ class welc : Activity() {
                 }
             }, com.android.volley.Response.ErrorListener { })
 
-        mRequestQueue.add(sdf)
+        mRequestQueue.add(settingsRequest)
     }
 
     override fun onDestroy() {
