@@ -13,7 +13,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -28,7 +27,7 @@ import java.util.ArrayList
  * Adapter over stringg entries. getCount is the full list size, so at positions 9, 18, 27… the ad
  * row takes the place of the entry at that index and that entry is not shown.
  */
-class item(context: Activity, openSite: List<stringg>) : BaseAdapter() {
+class item(context: Activity, entries: List<stringg>) : BaseAdapter() {
 
     private var context: Context
     private var list: List<stringg>
@@ -37,13 +36,13 @@ class item(context: Activity, openSite: List<stringg>) : BaseAdapter() {
      * A separate list holding copies of the initial entries' references; list keeps the very list
      * passed in.
      */
-    private val aerialist = ArrayList<stringg>()
+    private val initialEntries = ArrayList<stringg>()
 
     init {
         this.context = context
-        this.list = openSite
+        this.list = entries
         this.inflater = LayoutInflater.from(context)
-        aerialist.addAll(openSite)
+        initialEntries.addAll(entries)
     }
 
 
@@ -70,13 +69,13 @@ class item(context: Activity, openSite: List<stringg>) : BaseAdapter() {
             // recycled into an item row or the reverse.
             val rowView = inflater.inflate(R.layout.activity_main, null)
             Log.i("Inicio en 11","inicio anuncio")
-            val layout = rowView!!.findViewById<View>(R.id.adsview) as RelativeLayout
-            val   mAdView  = AdView(context)
-            mAdView.setAdSize(AdSize.BANNER)
+            val layout = rowView.findViewById<RelativeLayout>(R.id.adsview)
+            val adView = AdView(context)
+            adView.setAdSize(AdSize.BANNER)
             // Both parts are set by welc from the remote settings, so rows built before that
             // response arrives use Mastered's initial values.
-            mAdView.adUnitId= Mastered.IDADDS+"${Mastered.m2}"
-            layout.addView(mAdView)
+            adView.adUnitId= Mastered.IDADDS + Mastered.m2
+            layout.addView(adView)
             val adRequest = AdRequest.Builder()
                 .addKeyword(context.getString(R.string.game))
                 .addKeyword(context.getString(R.string.game1))
@@ -90,20 +89,18 @@ class item(context: Activity, openSite: List<stringg>) : BaseAdapter() {
                 adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             }
 
-            mAdView.loadAd(adRequest.build())
+            adView.loadAd(adRequest.build())
             return rowView
         }
         else {
             val rowView = inflater.inflate(R.layout.media_item, null)
-            val name = rowView!!.findViewById<View>(R.id.titleid) as TextView
-            val image = rowView.findViewById<View>(R.id.imagview) as CircleImageView
+            val name = rowView.findViewById<TextView>(R.id.titleid)
+            val image = rowView.findViewById<CircleImageView>(R.id.imagview)
             name.setTextColor(Color.BLACK)
             name.text = list[position].title
 
             // Glide.with(context) ties the image load to the activity's lifecycle.
-            val requestManager: RequestManager = Glide.with(context)
-
-            requestManager.load(list[position].img).into(image)
+            Glide.with(context).load(list[position].img).into(image)
             return rowView
         }
     }
