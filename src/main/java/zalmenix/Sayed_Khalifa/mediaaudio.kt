@@ -3,7 +3,6 @@ package zalmenix.Sayed_Khalifa
 import android.app.Activity
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -25,11 +24,11 @@ class mediaaudio : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mediaaudio)
-        title = findViewById<View>(R.id.media_title) as TextView
-        image = findViewById<View>(R.id.media_image) as ImageView
-        buttonPlay = findViewById<View>(R.id.buttonPlay) as Button
-        (findViewById<View>(R.id.buttonPrevious) as Button).setOnClickListener { play(position - 1) }
-        (findViewById<View>(R.id.buttonNext) as Button).setOnClickListener { play(position + 1) }
+        title = findViewById<TextView>(R.id.media_title)
+        image = findViewById<ImageView>(R.id.media_image)
+        buttonPlay = findViewById<Button>(R.id.buttonPlay)
+        findViewById<Button>(R.id.buttonPrevious).setOnClickListener { play(position - 1) }
+        findViewById<Button>(R.id.buttonNext).setOnClickListener { play(position + 1) }
         buttonPlay.setOnClickListener {
             val player = mediaPlayer ?: return@setOnClickListener
             if (player.isPlaying) player.pause() else player.start()
